@@ -41,13 +41,13 @@ public class Utilities
     
     private DialogInterface.OnClickListener createOnClickListener(final Runnable runnable, final int index)
     {
-        // The Runnable is passed to native code as the message box handle, and which is the
-        // dialog's BUTTON_* constant.
+        // The Runnable is passed to native code as the message box handle, and index is the
+        // button's position in the buttons array.
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) 
             {
-                notifyMessageBoxButtonPressed(runnable, which);
+                notifyMessageBoxButtonPressed(runnable, index);
             }
         };
     }

@@ -9,7 +9,7 @@ import com.android.vending.licensing.AESObfuscator;
 import com.android.vending.licensing.APKExpansionPolicy;
 import com.android.vending.licensing.LicenseChecker;
 import com.android.vending.licensing.LicenseCheckerCallback;
-import com.dravaren.security.Security;
+import com.dravaren.security.bfg.Identity;
 
 /**
  * Adapts the licensing library's expansion policy to the downloader interface. The getters only
@@ -25,11 +25,11 @@ public class GoogleExpansionPolicy implements IExpansionPolicy
 		String deviceId = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 		
-		m_AEP = new APKExpansionPolicy(context, new AESObfuscator(Security.getSalt(), context.getPackageName(), deviceId));
+		m_AEP = new APKExpansionPolicy(context, new AESObfuscator(Identity.getSalt(), context.getPackageName(), deviceId));
 		// Discards cached license data, so expansion details come from a fresh checkAccess
 		// response.
 		m_AEP.resetPolicy();
-		m_LicenseChecker = new LicenseChecker(context, m_AEP, Security.getPublicKey());
+		m_LicenseChecker = new LicenseChecker(context, m_AEP, Identity.getEncodedPublicKey());
 	}
 
 	public void checkAccess(LicenseCheckerCallback callback) 
