@@ -192,6 +192,7 @@ public class LauncherActivityTest
         launcher.findViewById(R.id.resumeOverCellular).performClick();
         assertEquals(View.GONE, visibility(launcher, R.id.approveCellular));
         idle();
+        assertTrue(ShadowLog.getLogsForTag("DownloaderService").stream().anyMatch(log -> log.msg.equals("Download flags: 1")));
         assertEquals("Download failed: licence not verified", text(launcher, R.id.statusText));
     }
 

@@ -38,6 +38,7 @@ public abstract class DownloaderService extends Service implements LicenseChecke
                     break;
                 case DownloaderServiceMarshaller.MSG_SET_DOWNLOAD_FLAGS:
                     m_Flags = msg.arg1;
+                    Log.i(LOG_TAG, "Download flags: " + m_Flags);
                     break;
                 case DownloaderServiceMarshaller.MSG_REQUEST_CLIENT_UPDATE:
                     m_Client = msg.replyTo;
