@@ -124,15 +124,15 @@ public class LauncherActivity extends Activity implements IDownloaderClient
      */
     private ExpansionFile[] getExpansionFiles() throws Exception
     {
-        try 
+        try (InputStream gameJson = getAssets().open("game.json"))
         {
-            String sGameJson = readInputStream(getAssets().open("game.json"));
+            String sGameJson = readInputStream(gameJson);
             JSONObject game = new JSONObject(sGameJson);
             // Read file descriptions.
             int mainVersion = game.optInt("obb_main_version", 0);
-            int mainSize = game.optInt("obb_main_size", 0);
+            long mainSize = game.optLong("obb_main_size", 0);
             int patchVersion = game.optInt("obb_patch_version", 0);
-            int patchSize = game.optInt("obb_patch_size", 0);
+            long patchSize = game.optLong("obb_patch_size", 0);
             // Fill up the file array.
             List<ExpansionFile> expansionFiles = new ArrayList<ExpansionFile>();
             if (mainVersion > 0 && mainSize > 0)

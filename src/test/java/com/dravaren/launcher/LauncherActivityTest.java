@@ -21,7 +21,11 @@ import com.android.vending.expansion.downloader.IDownloaderClient;
 import com.dravaren.engine.GameActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest
@@ -41,6 +47,32 @@ public class LauncherActivityTest
         public AssetManager getAssets()
         {
             return AssetManager.getSystem();
+        }
+    }
+
+    /** A launcher whose game.json lists a main file of 3 GB. */
+    public static class LargeFileLauncher extends LauncherActivity
+    {
+        @Override
+        public AssetManager getAssets()
+        {
+            try
+            {
+                File apk = File.createTempFile("large", ".apk");
+                apk.deleteOnExit();
+                try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk)))
+                {
+                    zip.putNextEntry(new ZipEntry("assets/game.json"));
+                    zip.write("{\"obb_main_version\": 1, \"obb_main_size\": 3000000000}".getBytes());
+                }
+                AssetManager assets = ReflectionHelpers.callConstructor(AssetManager.class);
+                ReflectionHelpers.callInstanceMethod(assets, "addAssetPath", ClassParameter.from(String.class, apk.getPath()));
+                return assets;
+            }
+            catch (IOException e)
+            {
+                throw new RuntimeException(e);
+            }
         }
     }
 
@@ -93,6 +125,14 @@ public class LauncherActivityTest
         assertEquals(LauncherDownloaderService.class.getName(), service.getComponent().getClassName());
         assertNotNull(launcher.findViewById(R.id.downloaderDashboard));
         assertFalse(launcher.isFinishing());
+    }
+
+    @Test
+    public void fileOver2GbIsExpected()
+    {
+        Robolectric.buildActivity(LargeFileLauncher.class, LauncherHost.launchIntent()).create();
+        Intent service = shadowOf(m_App).getNextStartedService();
+        assertEquals(LauncherDownloaderService.class.getName(), service.getComponent().getClassName());
     }
 
     @Test
