@@ -452,7 +452,6 @@ public class LauncherActivity extends Activity implements IDownloaderClient
         m_AverageSpeed.setText(getString(R.string.kilobytes_per_second, Helpers.getSpeedString(progress.mCurrentSpeed)));
         m_TimeRemaining.setText(getString(R.string.time_remaining, Helpers.getTimeRemaining(progress.mTimeRemaining)));
     
-        progress.mOverallTotal = progress.mOverallTotal;
         // Byte counts are divided by 256 to fit the int range of ProgressBar. For example, 3 GB
         // (3,221,225,472 bytes) becomes 12,582,912. Max and progress share this scale, so the bar
         // ratio is unchanged.
