@@ -184,16 +184,16 @@ public class LauncherActivity extends Activity implements IDownloaderClient
         m_DownloaderClientStub = DownloaderClientMarshaller.CreateStub(this, LauncherDownloaderService.class);
         setContentView(R.layout.main);
 
-        m_ProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-        m_StatusText = (TextView) findViewById(R.id.statusText);
-        m_ProgressFraction = (TextView) findViewById(R.id.progressAsFraction);
-        m_ProgressPercent = (TextView) findViewById(R.id.progressAsPercentage);
-        m_AverageSpeed = (TextView) findViewById(R.id.progressAverageSpeed);
-        m_TimeRemaining = (TextView) findViewById(R.id.progressTimeRemaining);
+        m_ProgressBar = findViewById(R.id.progressBar);
+        m_StatusText = findViewById(R.id.statusText);
+        m_ProgressFraction = findViewById(R.id.progressAsFraction);
+        m_ProgressPercent = findViewById(R.id.progressAsPercentage);
+        m_AverageSpeed = findViewById(R.id.progressAverageSpeed);
+        m_TimeRemaining = findViewById(R.id.progressTimeRemaining);
         m_Dashboard = findViewById(R.id.downloaderDashboard);
         m_CellMessage = findViewById(R.id.approveCellular);
-        m_PauseButton = (Button) findViewById(R.id.pauseButton);
-        m_WiFiSettingsButton = (Button) findViewById(R.id.wifiSettingsButton);
+        m_PauseButton = findViewById(R.id.pauseButton);
+        m_WiFiSettingsButton = findViewById(R.id.wifiSettingsButton);
 
         m_PauseButton.setOnClickListener(new View.OnClickListener() 
         {
@@ -220,7 +220,7 @@ public class LauncherActivity extends Activity implements IDownloaderClient
             }
         });
 
-        Button resumeOnCell = (Button) findViewById(R.id.resumeOverCellular);
+        Button resumeOnCell = findViewById(R.id.resumeOverCellular);
         resumeOnCell.setOnClickListener(new View.OnClickListener() 
         {
             public void onClick(View view) 
